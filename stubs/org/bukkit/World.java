@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API's world: a name.
+package org.bukkit;
+
+public class World {
+
+	private final String name;
+
+	public World(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
