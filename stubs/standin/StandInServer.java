@@ -40,15 +40,13 @@ public class StandInServer {
 		for (Map.Entry<String, Map<String, Object>> entry : description.getCommands().entrySet()) {
 			Command command = new Command();
 			server.commands.put(entry.getKey(), command);
-			Object aliases = entry.getValue() == null ? null : entry.getValue().get("aliases");
-			for (Object alias : aliases instanceof List ? (List<?>) aliases : Arrays.asList()) {
+			for (Object alias : (List<?>) entry.getValue().getOrDefault("aliases", Arrays.asList())) {
 				server.commands.put(alias.toString(), command);
 			}
 		}
 		plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
 		plugin.init(server, new File(pluginsFolder, description.getName()), description);
 		server.plugins.put(description.getName(), plugin);
-		print("[" + description.getName() + "] Enabling " + description.getName() + " v" + description.getVersion());
 		plugin.onEnable();
 	}
 

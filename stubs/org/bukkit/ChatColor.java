@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's colour codes.
+// Stand-in for Bukkit's colour codes.
 package org.bukkit;
 
 public class ChatColor {

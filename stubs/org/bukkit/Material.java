@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's item types: those this plug-in names.
+// Stand-in for Bukkit's item types: those this plug-in names.
 package org.bukkit;
 
 public enum Material {

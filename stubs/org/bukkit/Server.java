@@ -42,7 +42,6 @@ public class Server {
 		return plugins.get(name);
 	}
 
-	@SuppressWarnings("unchecked")
 	public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
 		return services.containsKey(service) ? new RegisteredServiceProvider<>((T) services.get(service)) : null;
 	}
@@ -55,7 +54,6 @@ public class Server {
 		recipes.clear();
 	}
 
-	// Handlers run by priority; within one priority, in order of registration.
 	public void registerEvents(Listener listener, JavaPlugin plugin) {
 		for (Method m : listener.getClass().getMethods()) {
 			if (m.isAnnotationPresent(EventHandler.class)) {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's world: a name.
+// Stand-in for Bukkit's world: a name.
 package org.bukkit;
 
 public class World {

@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -43,11 +42,9 @@ public class Metrics
 		Thread thread = new Thread(() -> {
 			try
 			{
-				String name = URLEncoder.encode(plugin.getDescription().getName(), "UTF-8");
-				String data = "name=" + name + "&version=" + URLEncoder.encode(plugin.getDescription().getVersion(), "UTF-8") + "&guid=" + URLEncoder.encode(config.getString("guid"), "UTF-8") + "&players=" + Bukkit.getOnlinePlayers().size();
+				String name = plugin.getDescription().getName();
+				String data = "name=" + name + "&version=" + plugin.getDescription().getVersion() + "&guid=" + config.getString("guid") + "&players=" + Bukkit.getOnlinePlayers().size();
 				HttpURLConnection connection = (HttpURLConnection) new URL("http://report.mcstats.org/plugin/" + name).openConnection();
-				connection.setConnectTimeout(5000);
-				connection.setReadTimeout(5000);
 				connection.setRequestMethod("POST");
 				connection.setDoOutput(true);
 				try (OutputStream out = connection.getOutputStream())

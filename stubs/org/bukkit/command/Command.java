@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's plug-in command, as plugin.yml declares it.
+// Stand-in for Bukkit's plug-in command, as plugin.yml declares it.
 package org.bukkit.command;
 
 public class Command {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's command handler.
+// Stand-in for Bukkit's command handler.
 package org.bukkit.command;
 
 public interface CommandExecutor {

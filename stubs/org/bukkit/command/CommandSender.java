@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's command sender: messages print to standard output without colour codes.
+// Stand-in for Bukkit's command sender: messages print to standard output without colour codes.
 package org.bukkit.command;
 
 import java.util.HashSet;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's server console, an operator.
+// Stand-in for Bukkit's server console, an operator.
 package org.bukkit.command;
 
 public class ConsoleCommandSender extends CommandSender {

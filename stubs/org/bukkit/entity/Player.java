@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's player: health of 20 at most, food, world, hand and inventory.
+// Stand-in for Bukkit's player: health of 20 at most, food, world, hand and inventory.
 package org.bukkit.entity;
 
 import org.bukkit.Material;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's event listener mark.
+// Stand-in for Bukkit's event listener mark.
 package org.bukkit.event;
 
 public interface Listener {

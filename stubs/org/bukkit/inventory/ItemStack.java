@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's item stack.
+// Stand-in for Bukkit's item stack.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's player inventory: 36 slots, one item a slot.
+// Stand-in for Bukkit's player inventory: 36 slots, one item a slot.
 package org.bukkit.inventory;
 
 public class PlayerInventory {

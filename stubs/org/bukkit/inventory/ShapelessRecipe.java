@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's shapeless crafting recipe.
+// Stand-in for Bukkit's shapeless crafting recipe.
 package org.bukkit.inventory;
 
 import java.util.ArrayList;

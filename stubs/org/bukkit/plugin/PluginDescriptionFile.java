@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's view of plugin.yml.
+// Stand-in for Bukkit's view of plugin.yml.
 package org.bukkit.plugin;
 
 import java.io.InputStream;
@@ -26,7 +26,6 @@ public class PluginDescriptionFile {
 		return (String) yml.get("main");
 	}
 
-	@SuppressWarnings("unchecked")
 	public Map<String, Map<String, Object>> getCommands() {
 		return (Map<String, Map<String, Object>>) yml.get("commands");
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's registered service.
+// Stand-in for Bukkit's registered service.
 package org.bukkit.plugin;
 
 public class RegisteredServiceProvider<T> {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's YAML configuration: dotted paths into nested maps, read over defaults.
+// Stand-in for Bukkit's YAML configuration: dotted paths into nested maps, read over defaults.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -56,7 +56,6 @@ public class YamlConfiguration {
 		return value == null && defaults != null ? defaults.get(path) : value;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void set(String path, Object value) {
 		Map<String, Object> section = root;
 		String[] keys = path.split("\\.");
@@ -67,18 +66,15 @@ public class YamlConfiguration {
 	}
 
 	public int getInt(String path) {
-		Object value = get(path);
-		return value instanceof Number ? ((Number) value).intValue() : 0;
+		return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0;
 	}
 
 	public double getDouble(String path) {
-		Object value = get(path);
-		return value instanceof Number ? ((Number) value).doubleValue() : 0;
+		return get(path) instanceof Number ? ((Number) get(path)).doubleValue() : 0;
 	}
 
 	public String getString(String path) {
-		Object value = get(path);
-		return value == null ? null : value.toString();
+		return get(path) == null ? null : get(path).toString();
 	}
 
 	public boolean getBoolean(String path) {
@@ -86,12 +82,10 @@ public class YamlConfiguration {
 	}
 
 	public boolean getBoolean(String path, boolean def) {
-		Object value = get(path);
-		return value instanceof Boolean ? (Boolean) value : def;
+		return get(path) instanceof Boolean ? (Boolean) get(path) : def;
 	}
 
 	public List<?> getList(String path) {
-		Object value = get(path);
-		return value instanceof List ? (List<?>) value : null;
+		return get(path) instanceof List ? (List<?>) get(path) : null;
 	}
 }

@@ -1,6 +1,6 @@
-// Stand-in for the Bukkit API's interaction kinds.
+// Stand-in for Bukkit's interaction kinds.
 package org.bukkit.event.block;
 
 public enum Action {
-	LEFT_CLICK_AIR, LEFT_CLICK_BLOCK, RIGHT_CLICK_AIR, RIGHT_CLICK_BLOCK, PHYSICAL
+	LEFT_CLICK_AIR, RIGHT_CLICK_AIR, RIGHT_CLICK_BLOCK
 }

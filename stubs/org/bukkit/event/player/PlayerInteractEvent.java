@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's click event: its item is the stack in the player's hand.
+// Stand-in for Bukkit's click event: its item is the stack in the player's hand.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

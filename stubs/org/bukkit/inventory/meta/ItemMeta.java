@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's item name and lore.
+// Stand-in for Bukkit's item name and lore.
 package org.bukkit.inventory.meta;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's plug-in base: its data folder, config.yml over the bundled defaults, and commands.
+// Stand-in for Bukkit's plug-in base: its data folder, config.yml over the bundled defaults, and commands.
 package org.bukkit.plugin.java;
 
 import java.io.File;
