@@ -14,7 +14,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * Handles /refill and /soup: gives the player refill_soups soups, charging for them first when
- * use_economy is true.
+ * use_economy is true and Vault provides an economy.
  */
 public class Refill_Cmd implements CommandExecutor{
 
@@ -49,7 +49,7 @@ public class Refill_Cmd implements CommandExecutor{
 			
 			else {
 				
-				if (pl.getConfig().getBoolean("use_economy")) {
+				if (pl.economy) {
 					
 					// The total is soupCount times the per-soup price; e.g. 8 soups at 2.5 each is
 					// checked and withdrawn as 20.0.

@@ -49,8 +49,11 @@ public class Soups_Cmd implements CommandExecutor{
 						
 			if (s.hasPermission("soups.admin") || s.isOp() ) {
 			pl.reloadConfig();
-			// Resets the server's recipes to their defaults as part of the reload.
+			// Resets the server's recipes to their defaults, then adds this plugin's again with the
+			// reloaded names.
 			pl.getServer().resetRecipes();
+			pl.cacti();
+			pl.chocolate();
 			
 			
 			if (s instanceof ConsoleCommandSender) {
@@ -86,9 +89,8 @@ public class Soups_Cmd implements CommandExecutor{
 				
 				if (s.hasPermission("soups.admin") || s.isOp() ) {
 					
-					// Exactly two arguments are needed. Non-numeric text makes Integer.valueOf
-					// throw NumberFormatException, which is not caught here.
-					if (args.length == 2) {
+					// Exactly two arguments are needed, the second a whole number.
+					if (args.length == 2 && args[1].matches("-?\\d{1,9}")) {
 						int a = Integer.valueOf(args[1]);
 						// The value is counted in half-hearts; e.g. 7 heals 3.5 hearts. It is
 						// saved to disk at once.
@@ -114,7 +116,7 @@ public class Soups_Cmd implements CommandExecutor{
 				
 				if (s.hasPermission("soups.admin") || s.isOp() ) {
 						
-						if (args.length == 2) {
+						if (args.length == 2 && args[1].matches("-?\\d{1,9}")) {
 							int a = Integer.valueOf(args[1]);
 							// The value is counted in food points, where 20 is full; e.g. 6
 							// restores three drumsticks.

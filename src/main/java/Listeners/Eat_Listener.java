@@ -31,8 +31,8 @@ public class Eat_Listener implements Listener{
 		
 		
 		
-		// This runs only below full food (20), but the sum is not clamped: 18 plus hunger 6
-		// requests 24.
+		// This runs only below full food (20), and the sum is capped there: 18 plus hunger 6
+		// gives 20.
 		if (p.getFoodLevel() < 20 && pl.getConfig().getBoolean("fast_eat")) {
 				if ((p.hasPermission("soups.use.fasteat") || p.isOp()) ) {
 					
@@ -42,7 +42,7 @@ public class Eat_Listener implements Listener{
 						
 						if (p.getItemInHand().getType() == Material.MUSHROOM_SOUP) {
 							
-							p.setFoodLevel(p.getFoodLevel() + pl.getConfig().getInt("hunger"));
+							p.setFoodLevel(Math.min(p.getFoodLevel() + pl.getConfig().getInt("hunger"), 20));
 							// Turning the soup into a bowl uses it up.
 							e.getItem().setType(Material.BOWL);
 						}

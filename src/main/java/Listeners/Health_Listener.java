@@ -31,9 +31,8 @@ public class Health_Listener implements Listener{
 		Action a = e.getAction();
 		
 		
-		// This is true for any nonzero health, so a player already at full health still uses up
-		// the soup.
-		if ((p.getHealth() < 20 || p.getHealth() != 0) && pl.getConfig().getBoolean("fast_soup")) {
+		// Only a living player below full health uses up the soup.
+		if ((p.getHealth() < 20 && p.getHealth() != 0) && pl.getConfig().getBoolean("fast_soup")) {
 				if ((p.hasPermission("soups.use.fastsoup") || p.isOp()) ) {
 					
 					if (a == (Action.RIGHT_CLICK_AIR) || a == (Action.RIGHT_CLICK_BLOCK)) {

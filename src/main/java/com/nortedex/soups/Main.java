@@ -85,7 +85,6 @@ public class Main extends JavaPlugin implements Listener{
 		setupEconomy();
 		registerListeners();
 		commandExecutors();
-		saveDefaultConfig();
 		ConsoleCommandSender c = Bukkit.getConsoleSender();	
 		
 		
@@ -126,6 +125,7 @@ public class Main extends JavaPlugin implements Listener{
 			c.sendMessage("[Soups] §aGenerationg the deafult config file!");
 			
 		}
+		saveDefaultConfig();
 		// A missing version key reads as 0, so it is reported as out of date.
 		if (getConfig().getInt("version") == 3)
 		{
