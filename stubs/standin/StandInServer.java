@@ -50,8 +50,8 @@ public class StandInServer {
 		plugin.onEnable();
 	}
 
-	private static void print(Object text) {
-		System.out.println(String.valueOf(text).replaceAll("§.", ""));
+	private void print(Object text) {
+		server.console.sendMessage(String.valueOf(text));
 	}
 
 	public void line(String line) {
@@ -99,7 +99,7 @@ public class StandInServer {
 				}
 				break;
 			case "recipes":
-				server.recipes.forEach(StandInServer::print);
+				server.recipes.forEach(this::print);
 				break;
 			default:
 				server.dispatch(server.console, line.trim());
