@@ -55,8 +55,14 @@ public class Refill_Cmd implements CommandExecutor{
 					// checked and withdrawn as 20.0.
 					if (pl.econ.has(p.getName(), soupCount*pricePerSoup)) {
 						
-						// One empty slot is enough to pass, whatever soupCount is.
-						if (p.getInventory().firstEmpty() != -1) {
+						// Soups don't stack, so each paid soup needs an empty slot.
+						int empty = 0;
+						for (ItemStack slot : p.getInventory().getContents()) {
+							if (slot == null) {
+								empty++;
+							}
+						}
+						if (empty >= soupCount) {
 					
 					
 					// The whole batch is paid for in one withdrawal, before any soup is handed

@@ -158,6 +158,7 @@ class SoupsTest {
 		run("money Steve 25");
 		assertEquals("[to Steve] You gained 8 soups at cost of 20.0 Coins !\n", run("as Steve /refill"));
 		assertTrue(run("show Steve").contains("balance 5.0\n  MUSHROOM_SOUP Mushroom Soup\n"));
+		assertTrue(run("money Steve 80", "as Steve soup", "as Steve soup", "as Steve soup", "as Steve soup").endsWith("full!\n"));
 		assertTrue(start(false, "use_economy: true").contains("No Economy dependency found! Disabling Economy."));
 		run("join Steve", "op Steve");
 		assertEquals("[to Steve] You gained 8 soups !\n", run("as Steve /refill"));
