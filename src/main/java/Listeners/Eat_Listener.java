@@ -16,7 +16,7 @@ public class Eat_Listener implements Listener{
 		pl = plugin;		
 	}
 	@EventHandler(priority = EventPriority.HIGHEST)
-	public void FastSoup (PlayerInteractEvent e) {
+	public void FastEat (PlayerInteractEvent e) {
 		
 		
 		// Clicks in worlds not listed under enabled_worlds are ignored.
