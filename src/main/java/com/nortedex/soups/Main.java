@@ -152,11 +152,11 @@ public class Main extends JavaPlugin implements Listener{
 	        if (getServer().getPluginManager().getPlugin("Vault") == null) {
 	            return false;
 	        }
-	        RegisteredServiceProvider<Economy> rsp = getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
+	        RegisteredServiceProvider<Economy> rsp = getServer().getServicesManager().getRegistration(Economy.class);
 	        if (rsp == null) {
 	            return false;
 	        }
-	        econ = ((Economy)rsp.getProvider());
+	        econ = rsp.getProvider();
 	        return econ != null;
 	    }
 
