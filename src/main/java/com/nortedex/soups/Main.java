@@ -85,7 +85,6 @@ public class Main extends JavaPlugin implements Listener{
 		setupEconomy();
 		registerListeners();
 		commandExecutors();
-		ConsoleCommandSender c = Bukkit.getConsoleSender();	
 		
 		
 		// Economy stays off unless use_economy is true and Vault provides an Economy registration.
@@ -112,27 +111,27 @@ public class Main extends JavaPlugin implements Listener{
 		{
 			if(this.updateChecker.updateNeeded())
 			{
-				c.sendMessage("[Soups] §2A new version is available §4"+ this.updateChecker.getVersion());
-				c.sendMessage("[Soups] §3Get it from " + this.updateChecker.getLink());
+				cs.sendMessage("[Soups] §2A new version is available §4"+ this.updateChecker.getVersion());
+				cs.sendMessage("[Soups] §3Get it from " + this.updateChecker.getLink());
 			}
 		}else{
-			c.sendMessage("Update checking disabled. Will not check for new versions!");
+			cs.sendMessage("Update checking disabled. Will not check for new versions!");
 		}
 		File file = new File(getDataFolder(), "config.yml");
 		if(!file.exists())
 		{
 			
-			c.sendMessage("[Soups] §aGenerationg the deafult config file!");
+			cs.sendMessage("[Soups] §aGenerationg the deafult config file!");
 			
 		}
 		saveDefaultConfig();
 		// A missing version key reads as 0, so it is reported as out of date.
 		if (getConfig().getInt("version") == 3)
 		{
-			c.sendMessage("[Soups] Your config file is up to date");
+			cs.sendMessage("[Soups] Your config file is up to date");
 		} else if (getConfig().getInt("version") != 3)
 		{
-			c.sendMessage("[Soups] §cYour config file isn't up to date. Please delete the old one an let it regenerate!");	
+			cs.sendMessage("[Soups] §cYour config file isn't up to date. Please delete the old one an let it regenerate!");	
 		}
 		
 	}
